@@ -84,7 +84,7 @@ public class Elements extends UnityPlayerActivity{
 		        public void run() {
 		            // Each call replaces the stored dialog, so an earlier one still showing can no
 		            // longer be closed through CloseProgressDialog.
-		            Progressdialog = ProgressDialog.show(Elements.this, "", Message, cancelable);
+		            Progressdialog = ProgressDialog.show(Elements.this, "", Message, true, cancelable);
 		        }
 		    });
 	}

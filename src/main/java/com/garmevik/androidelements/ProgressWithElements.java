@@ -67,8 +67,8 @@ public class ProgressWithElements extends Activity {
 	// Remove the loading overlay
 	public void StopLoading() {
 
-		// View changes must run on the UI thread; a second call fails because the overlay has
-		// already been removed, so the cast parent no longer contains it.
+		// View changes must run on the UI thread; a second call changes nothing, since the
+		// parent no longer contains the overlay.
 		runOnUiThread(new Runnable() {
 
 			@Override
@@ -119,7 +119,7 @@ public class ProgressWithElements extends Activity {
 			public void run() {
 				// Replaces any earlier dialog reference, leaving an older dialog with no way to be
 				// closed here.
-				Progressdialog = ProgressDialog.show(ProgressWithElements.this, "", Message, cancelable);
+				Progressdialog = ProgressDialog.show(ProgressWithElements.this, "", Message, true, cancelable);
 			}
 		});
 	}

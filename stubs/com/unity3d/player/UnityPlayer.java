@@ -1,5 +1,5 @@
 // Stand-in for Unity's UnityPlayer, not Unity itself: a plain view in place of the engine's, with
-// empty settings and an init that renders nothing.
+// empty settings, and an init, pause, resume and quit that do nothing.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -24,5 +24,14 @@ public class UnityPlayer extends FrameLayout {
 
 	public View getView() {
 		return this;
+	}
+
+	public void pause() {
+	}
+
+	public void resume() {
+	}
+
+	public void quit() {
 	}
 }

@@ -95,9 +95,9 @@ public class Elements extends UnityPlayerActivity{
 
 		        @Override
 		        public void run() {
-		            // Throws if ShowProgressDialog(Message, cancelable) has never run, since the
-		            // field is still null.
-		            Progressdialog.dismiss();
+		            // Does nothing if ShowProgressDialog(Message, cancelable) has never run.
+		            if (Progressdialog != null)
+		            	Progressdialog.dismiss();
 		        }
 		    });
 	}

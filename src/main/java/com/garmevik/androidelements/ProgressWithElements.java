@@ -63,6 +63,25 @@ public class ProgressWithElements extends Activity {
      	aniFrame.start();
 	}
 
+	// Pause, resume and quit the player with the activity
+	@Override
+	protected void onPause() {
+		super.onPause();
+		m_UnityPlayer.pause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		m_UnityPlayer.resume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		m_UnityPlayer.quit();
+		super.onDestroy();
+	}
+
 	
 	// Remove the loading overlay
 	public void StopLoading() {
@@ -130,8 +149,9 @@ public class ProgressWithElements extends Activity {
 
 			@Override
 			public void run() {
-				// Fails with a null field if no dialog has been shown yet.
-				Progressdialog.dismiss();
+				// Does nothing if no dialog has been shown yet.
+				if (Progressdialog != null)
+					Progressdialog.dismiss();
 			}
 		});
 	}

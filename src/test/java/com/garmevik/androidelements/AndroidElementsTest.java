@@ -109,6 +109,8 @@ public class AndroidElementsTest {
 
 	@Test
 	public void progressDialogIsCancelableAsAskedAndCloses() throws InterruptedException {
+		fromScript(elements::CloseProgressDialog);
+		fromScript(progress::CloseProgressDialog);
 		for (boolean cancelable : new boolean[] {true, false}) {
 			fromScript(() -> elements.ShowProgressDialog("Loading", cancelable));
 			ProgressDialog dialog = assertSpinning("Loading", cancelable);

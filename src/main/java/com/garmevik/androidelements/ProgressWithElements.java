@@ -43,7 +43,7 @@ public class ProgressWithElements extends Activity {
 		m_UnityPlayer.init(glesMode, trueColor8888);
 		setContentView(R.layout.main);
 
-		layout_2 = (FrameLayout) findViewById(R.id.frame);
+		layout_2 = findViewById(R.id.frame);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
@@ -51,13 +51,11 @@ public class ProgressWithElements extends Activity {
 		// stays on top until StopLoading removes it.
 		layout_2.addView(m_UnityPlayer.getView(), 0, lp);
 
-		LinearProgress = (LinearLayout) findViewById(R.id.LinearProgress);
+		LinearProgress = findViewById(R.id.LinearProgress);
 		
-		iv = (ImageView) findViewById(R.id.progressDialog);
+		iv = findViewById(R.id.progressDialog);
     	iv.setBackgroundResource(R.anim.progress_dialog);
-    	// Both locals refer to the same drawable; the cast requires R.anim.progress_dialog to be
-    	// an animation list.
-    	AnimationDrawable background = (AnimationDrawable) iv.getBackground();
+    	// The cast requires R.anim.progress_dialog to be an animation list.
     	AnimationDrawable aniFrame = (AnimationDrawable) iv.getBackground();
      	// Starting the animation in onCreate keeps the overlay animated while Unity loads.
      	aniFrame.start();

@@ -25,7 +25,7 @@ public class ProgressWithElements extends Activity {
 	ProgressDialog Progressdialog;
 
 	private UnityPlayer m_UnityPlayer;
-	FrameLayout layout_2;
+	FrameLayout frame;
 	ImageView iv;
 	LinearLayout LinearProgress;
 	
@@ -43,13 +43,13 @@ public class ProgressWithElements extends Activity {
 		m_UnityPlayer.init(glesMode, trueColor8888);
 		setContentView(R.layout.main);
 
-		layout_2 = findViewById(R.id.frame);
+		frame = findViewById(R.id.frame);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT);
 		// Index 0 puts the Unity view under the frame's other children, so the loading overlay
 		// stays on top until StopLoading removes it.
-		layout_2.addView(m_UnityPlayer.getView(), 0, lp);
+		frame.addView(m_UnityPlayer.getView(), 0, lp);
 
 		LinearProgress = findViewById(R.id.LinearProgress);
 		
@@ -91,7 +91,7 @@ public class ProgressWithElements extends Activity {
 			@Override
 			public void run() {
 
-				((ViewManager) layout_2.getParent()).removeView(LinearProgress);
+				((ViewManager) frame.getParent()).removeView(LinearProgress);
 				
 			
 			}
